@@ -1,0 +1,27 @@
+package net.minecraft.util.text;
+
+/** Stand-in for a 1.12.2 plain text component. */
+public class TextComponentString implements ITextComponent {
+    private final String text;
+    private Style style = new Style();
+
+    public TextComponentString(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public ITextComponent func_150255_a(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    @Override
+    public Style func_150256_b() {
+        return style;
+    }
+
+    @Override
+    public String func_150260_c() {
+        return text;
+    }
+}

@@ -46,7 +46,7 @@ public final class PartUpdates {
     }
 
     /** Whether a palette was ever written to the workspace. */
-    public boolean hasPalettes() throws IOException {
+    public boolean hasPalettes() {
         return Files.isDirectory(root.resolve("palettes"));
     }
 

@@ -63,8 +63,11 @@ public class Palette {
 
     /** A building's or part's own palette: the inline one, else the named one, else null. */
     public static Palette resolve(ServerLevel level, PaletteRE inline, String name) {
-        if (inline != null || name == null) {
-            return inline == null ? null : new Palette(inline);
+        if (inline != null) {
+            return new Palette(inline);
+        }
+        if (name == null) {
+            return null;
         }
         Identifier id = DataTools.fromName(name);
         PaletteRE asset = level.registryAccess().lookupOrThrow(CustomRegistries.PALETTE_REGISTRY_KEY).getValue(id);

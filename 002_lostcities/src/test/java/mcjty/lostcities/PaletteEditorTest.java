@@ -87,6 +87,8 @@ class PaletteEditorTest {
         assertEquals(Map.of(PLANKS, 128), demo.open(STYLE, true).inspect().weights());
         assertNotNull(PartUpdates.open().readPalette(STYLE_TOP));
         assertNull(PartUpdates.open().read(PART));
+        demo.open(STYLE, true).split(GLASS);
+        assertEquals(Map.of(GLASS, 128), demo.open(STYLE, false).inspect().weights());
     }
 
     @Test

@@ -339,10 +339,13 @@ public final class PaletteEditor {
                 Optional.ofNullable(info == null ? null : info.tag())));
 
         PaletteRE replacement = new PaletteRE(entries);
-        // Shared edits rewrite only the palette. Part edits rewrite the part with its palette and
-        // any symbol remapping.
+        // Shared edits rewrite the palette, and the part if split remaps it. Part edits rewrite the
+        // part with its palette and any symbol remapping.
         if (shared) {
             workspace.writePalette(sharedSource, replacement);
+            if (!remapped.isEmpty()) {
+                workspace.write(part.getId(), PartUpdater.replace(asset, remapped, asset.getLocalPalette()));
+            }
         } else {
             workspace.write(part.getId(), PartUpdater.replace(asset, remapped, replacement));
         }

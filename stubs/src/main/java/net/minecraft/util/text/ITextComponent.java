@@ -1,6 +1,6 @@
 package net.minecraft.util.text;
 
-/** Stand-in for a 1.12.2 chat component: setStyle, getStyle and getUnformattedText by their SRG names. */
+/** Stand-in for a 1.12.2 chat component, its methods under their SRG names. */
 public interface ITextComponent {
     ITextComponent func_150255_a(Style style);
 

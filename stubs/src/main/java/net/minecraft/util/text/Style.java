@@ -1,6 +1,6 @@
 package net.minecraft.util.text;
 
-/** Stand-in for a 1.12.2 text style: setBold, setColor, getBold and getColor by their SRG names. */
+/** Stand-in for a 1.12.2 text style, its methods under their SRG names. */
 public class Style {
     private boolean bold;
     private TextFormatting color;

@@ -40,7 +40,7 @@ public class Overlay {
 			return;
 		}
 		// Target is Player
-		Minecraft.func_71410_x().field_71439_g.func_146105_b(new TextComponentString(themessage[darkness] + ": " + + darkness).func_150255_a(new Style().func_150227_a(true).func_150238_a(colors[darkness])), true);
+		Minecraft.func_71410_x().field_71439_g.func_146105_b(new TextComponentString(themessage[darkness] + ": " + darkness).func_150255_a(new Style().func_150227_a(true).func_150238_a(colors[darkness])), true);
 
 	}
 

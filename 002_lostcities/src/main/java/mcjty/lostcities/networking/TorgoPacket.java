@@ -27,9 +27,7 @@ public class TorgoPacket implements IMessage {
     @Override
     public void fromBytes(ByteBuf buf) {
         // Reads the single int written by toBytes, so the two must stay in step.
-        int theAction = buf.readInt();
-
-        Overlay.message(theAction);
+        Overlay.message(buf.readInt());
 
     }
 

@@ -6,7 +6,7 @@ import journeymap.common.JM;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 
-/** Part 001's example: each key context with no screen open and with one open, then the mod's constants. */
+/** Each key context with no screen open and with one open, then the mod's constants. */
 public class Example {
 
     public static void main(String[] args) {

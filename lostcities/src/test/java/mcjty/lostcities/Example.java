@@ -42,7 +42,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.Vec3;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Does the host's part (datapack, generation, network, joining), then runs the editor, fear packet and cavern spawn. */
+/** Does the host's part (datapack, generation, network, joining) and runs each feature. */
 public class Example {
     static final Gson GSON = new Gson();
     /** Cells of the part, which stands from (0, 64, 0): "#s", "bc" below and "# ", "  " above. */

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import mcjty.lostcities.editor.PaletteEditor;
+
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A stack of palettes compiled into the weighted choices and hooks of each symbol, upper layers winning. */
@@ -25,11 +27,12 @@ public class CompiledPalette {
     private void add(Palette palette) {
         Map<Character, Map<BlockState, Integer>> beneath = Map.copyOf(weights);
         palette.getPalette().forEach((symbol, entry) -> {
-            Map<BlockState, Integer> choices = entry.blocks() instanceof BlockState state ? Map.of(state, 128)
+            Map<BlockState, Integer> choices = entry.blocks() instanceof BlockState state
+                    ? Map.of(state, PaletteEditor.TOTAL_WEIGHT)
                     : entry.blocks() instanceof String name
                     ? (name.length() == 1 ? beneath.get(name.charAt(0)) : null)
                     : (Map<BlockState, Integer>) entry.blocks();
-            // A plain block takes all 128 slots; an unresolved name leaves the symbol as it was.
+            // A plain block takes every slot; an unresolved name leaves the symbol as it was.
             if (choices != null) {
                 weights.put(symbol, choices);
                 infos.put(symbol, entry.info());
